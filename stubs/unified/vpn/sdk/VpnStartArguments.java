@@ -1,0 +1,5 @@
+// Stand-in for the SDK core's VpnStartArguments.
+package unified.vpn.sdk;
+
+public class VpnStartArguments {
+}
