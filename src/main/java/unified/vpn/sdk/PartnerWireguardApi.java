@@ -104,9 +104,8 @@ class PartnerWireguardApi implements WireguardApi {
                         WireguardConnectResponse connectData = ObjectHelper.requireNonNull(wireguardConnectDataTask.getResult());
 
                         int ttl = connectData.getTtl();
-                        // Bundle.getInt returns 0 when the key is missing, which the delay
-                        // calculator treats as a real delay rather than the -1 sentinel.
-                        int pingDelay = clientInfo.getInt("transport:ping:delay");
+                        // A missing client delay is the calculator's -1 sentinel.
+                        int pingDelay = clientInfo.getInt("transport:ping:delay", -1);
                         Bundle b = new Bundle();
                         b.putString(SESSION_ID, connectData.getSession());
                         // Stored so that disconnect and pingConnectionStatus can call the same
