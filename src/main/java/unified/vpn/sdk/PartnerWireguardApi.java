@@ -224,7 +224,7 @@ class PartnerWireguardApi implements WireguardApi {
             // Waits at most 10 seconds; a timed-out or failed call is silently ignored and not
             // treated as a lost session.
             task.waitForCompletion(10, TimeUnit.SECONDS);
-            if (task.isFaulted() || task.isCancelled()) {
+            if (task.isFaulted() || task.isCancelled() || task.getResult() == null) {
                 return;
             }
             BaseResponse body = gson.fromJson(task.getResult(), BaseResponse.class);

@@ -19,7 +19,7 @@ class WireguardDelayCalculator {
                 return Math.max(10, defaultDelay - 10);
             }
         } else  if (backEndTtl >= TimeUnit.MINUTES.toSeconds(15)) {
-            return backEndTtl;
+            return backEndTtl - 10;
         } else {
             return backEndTtl - 10;
         }

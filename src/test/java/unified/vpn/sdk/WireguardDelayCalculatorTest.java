@@ -19,7 +19,7 @@ public class WireguardDelayCalculatorTest {
 
     @Test
     public void withoutClientDelayTheTtlDecides() {
-        assertEquals(900, calculator.calculate(900, -1));
+        assertEquals(890, calculator.calculate(900, -1));
         assertEquals(889, calculator.calculate(899, -1));
     }
 }
