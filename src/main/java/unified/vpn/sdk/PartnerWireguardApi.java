@@ -106,12 +106,12 @@ class PartnerWireguardApi implements WireguardApi {
                         int ttl = connectData.getTtl();
                         // A missing client delay is the calculator's -1 sentinel.
                         int pingDelay = clientInfo.getInt("transport:ping:delay", -1);
-                        Bundle b = new Bundle();
-                        b.putString(SESSION_ID, connectData.getSession());
+                        Bundle extras = new Bundle();
+                        extras.putString(SESSION_ID, connectData.getSession());
                         // Stored so that disconnect and pingConnectionStatus can call the same
                         // server and session later.
-                        b.putString(URL, url);
-                        b.putString("extra:domain", url);
+                        extras.putString(URL, url);
+                        extras.putString("extra:domain", url);
                         // The same value feeds both the initial ping delay and the ping interval.
                         int delay = delayCalculator.calculate(ttl, pingDelay);
                         // The returned session id is a fresh random UUID; the server session id
@@ -121,7 +121,7 @@ class PartnerWireguardApi implements WireguardApi {
                                 .connectAddress(connectData.getConnectIp())
                                 .connectPort(connectData.getConnectPort())
                                 .dnsServers(Collections.singletonList(connectData.getDns()))
-                                .extras(b)
+                                .extras(extras)
                                 .pingInitialDelaySeconds(delay)
                                 .internalIp(connectData.getInternalIp())
                                 .pingIntervalSeconds(delay)
